@@ -59,10 +59,10 @@ public class Blue_VideoFolder extends RecyclerView.Adapter<Blue_VideoFolder.View
 
                 FilterResults filterResults = new FilterResults();
                 ArrayList<Bluechip_Itemdfsfe> newOrig = new ArrayList<Bluechip_Itemdfsfe>();
-                String textToSearch = constraint.toString();
+                String textToSearch = constraint.toString().toLowerCase();
 
                 // An empty query restores the full list. Otherwise a folder matches when its
-                // lowercased name or path contains the query text.
+                // lowercased name or path contains the lowercased query text.
                 if (textToSearch.isEmpty()) {
 
                     orig = mArrayList;

@@ -57,7 +57,7 @@ public class Bluechip_VideoListdd extends RecyclerView.Adapter<Bluechip_VideoLis
     private Bluechip_Utilifsdff utils=new Bluechip_Utilifsdff();
     public void remove_item(int position)
     {
-        orig.remove(position);
+        mArrayList.remove(orig.remove(position));
 
     }
     String currentFileName;
@@ -99,8 +99,8 @@ public class Bluechip_VideoListdd extends RecyclerView.Adapter<Bluechip_VideoLis
                     orig=mArrayList;
                 if (constraint != null)
                 {
-                    if (orig != null && orig.size( ) > 0) {
-                        for (final Bluechip_Vidfsfef g : orig) {
+                    if (mArrayList != null && mArrayList.size( ) > 0) {
+                        for (final Bluechip_Vidfsfef g : mArrayList) {
                             if (g.title.toLowerCase().contains(constraint.toString().toLowerCase()))
                                 results.add(g);
                         }
@@ -246,6 +246,7 @@ public class Bluechip_VideoListdd extends RecyclerView.Adapter<Bluechip_VideoLis
                                         if (!to.exists() && from.renameTo(to)) {
                                             holder.tvTitle.setText(et_text.getText().toString());
                                             orig.get(position).setTitle(et_text.getText().toString());
+                                            orig.get(position).setPath(to.getPath());
                                             Toast.makeText(context, "File rename Successfully!", Toast.LENGTH_SHORT).show();
                                         } else {
                                             Toast.makeText(context, "Couldn't Rename File", Toast.LENGTH_SHORT).show();
