@@ -31,7 +31,8 @@ public class TapToStartTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void showPrompts() {
+    public void grantStorageAndShowPrompts() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Utils.dialog = true;
     }
 
@@ -41,7 +42,6 @@ public class TapToStartTest {
 
     @Test
     public void tapOpensMainScreenAndBackFinishes() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Blue_TapToStartActivity activity = start();
         assertNull(shadowOf(activity).getLastRequestedPermission());
 
@@ -56,6 +56,7 @@ public class TapToStartTest {
 
     @Test
     public void withoutStorageAccessAsksAndToastsTheAnswer() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Blue_TapToStartActivity activity = start();
         String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[0]);
