@@ -151,9 +151,13 @@ public class MainActivityTest {
         assertTrue(new File(camera, "a.mp4").exists());
         assertEquals(2, rows().size());
 
+        // Deleted from a search's rows, it stays gone when the search is cleared.
+        search("a", 1);
         ((AlertDialog) menu("a", R.id.delete)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(new File(camera, "a.mp4").exists());
+        assertEquals(0, rows().size());
+        search("", 1);
         assertEquals(Arrays.asList("b 0:01"), rows());
     }
 
