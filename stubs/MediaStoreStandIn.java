@@ -126,11 +126,11 @@ public class MediaStoreStandIn extends ContentProvider {
     }
 
     /**
-     * ContentResolver.loadThumbnail opens a video's URI as an image of the size it asks for.
+     * ContentResolver.loadThumbnail opens a video's URI, of the last query's ids, as an image of
+     * the size it asks for.
      */
     @Override
-    public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
-        scan();
+    public synchronized AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
         if (DatabaseUtils.queryNumEntries(db, "video", "_id = ?", new String[]{uri.getLastPathSegment()}) == 0) {
             throw new FileNotFoundException(uri.toString());
         }

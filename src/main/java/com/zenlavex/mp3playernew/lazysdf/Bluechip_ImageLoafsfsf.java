@@ -25,7 +25,8 @@ public class Bluechip_ImageLoafsfsf {
     private final LruCache<String, Bitmap> memoryCache;
     private final int kind;
     private final Map<ImageView, String> imageViews = Collections.synchronizedMap(new WeakHashMap<ImageView, String>());
-    private final ExecutorService executorService = Executors.newSingleThreadExecutor();
+    /** One thread loads for every loader, in the order asked. */
+    private static final ExecutorService executorService = Executors.newSingleThreadExecutor();
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public Bluechip_ImageLoafsfsf(Context context, int cacheSize, boolean fullSize) {
