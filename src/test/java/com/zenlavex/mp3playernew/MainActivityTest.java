@@ -3,6 +3,7 @@ package com.zenlavex.mp3playernew;
 import static com.zenlavex.mp3playernew.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,9 +15,11 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Filterable;
 import android.widget.TextView;
 
 import com.zenlavex.mp3playernew.addaapter.Bluechip_Qfesfe;
+import com.zenlavex.mp3playernew.addaapter.Bluechip_VideoListdd;
 import com.zenlavex.mp3playernew.addaapter.Bluechip_Vidfsfef;
 
 import org.junit.Before;
@@ -49,7 +52,7 @@ public class MainActivityTest {
 
     @Before
     public void start() throws Exception {
-        camera = new File(TestSupport.videos(tmp, "Camera/a.mp4", "Camera/b.mp4", "Movies/c.mp4"), "Camera");
+        camera = new File(TestSupport.videos(tmp, "Camera/a.mp4", "Camera/b.mp4", "Movies/c.3gp"), "Camera");
         activity = Robolectric.buildActivity(Blue_MainActivity.class).setup().get();
     }
 
@@ -102,6 +105,8 @@ public class MainActivityTest {
         search("CAMERA", 1);
         assertEquals(Arrays.asList("Camera Videos: 2"), rows());
         search("nothing", 0);
+        activity.folderAdapter.getFilter().filter(null);
+        await(() -> activity.recyclerView.getAdapter().getItemCount() == 2);
         search("", 2);
     }
 
@@ -112,6 +117,8 @@ public class MainActivityTest {
         search("A", 1);
         assertEquals(Arrays.asList("a 0:01"), rows());
         search("x", 0);
+        ((Filterable) activity.recyclerView.getAdapter()).getFilter().filter(null);
+        await(() -> activity.recyclerView.getAdapter().getItemCount() == 2);
         search("", 2);
 
         activity.onBackPressed();
@@ -141,6 +148,14 @@ public class MainActivityTest {
         assertEquals("Couldn't Rename File", ShadowToast.getTextOfLatestToast());
         assertTrue(new File(camera, "holiday.mp4").exists());
         assertEquals(Arrays.asList("b 0:01", "holiday 0:01"), rows());
+
+        // A video keeps its own extension.
+        activity.onBackPressed();
+        row("Movies").performClick();
+        dialog = menu("c", R.id.rename);
+        ((EditText) dialog.findViewById(R.id.et_text)).setText("trip");
+        dialog.findViewById(R.id.ok).performClick();
+        assertTrue(new File(camera.getParentFile(), "Movies/trip.3gp").exists());
     }
 
     @Test
@@ -175,6 +190,12 @@ public class MainActivityTest {
             }
         }
         assertEquals(Uri.parse("content://media/external/video/media/" + id), share.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // A video that has left the media store is not offered.
+        assertTrue(new File(camera, "a.mp4").delete());
+        menu("a", R.id.share);
+        assertEquals("Couldn't Share File", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -185,5 +206,13 @@ public class MainActivityTest {
         assertEquals(new File(camera, "b.mp4").getPath(), text(details, R.id.path));
         assertEquals("1.66 KB", text(details, R.id.file_size));
         assertEquals("0:01", text(details, R.id.Duration));
+
+        // An empty duration, made at run time, shows as 0:0.
+        for (Bluechip_Vidfsfef video : Bluechip_VideoListdd.orig) {
+            video.setDuration(new String());
+        }
+        activity.recyclerView.getAdapter().notifyDataSetChanged();
+        assertEquals(Arrays.asList("a 0:0", "b 0:0"), rows());
+        assertEquals("0:0", text(menu("b", R.id.detai).getWindow().getDecorView(), R.id.Duration));
     }
 }

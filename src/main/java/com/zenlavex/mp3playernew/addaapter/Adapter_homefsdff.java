@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.widget.CardView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,10 +27,9 @@ import java.util.ArrayList;
 public class Adapter_homefsdff extends BaseAdapter implements Filterable {
     Context context;
     /**
-     * Static, so it is shared by every instance, and each new adapter replaces it with its own
-     * list.
+     * The full list of this adapter.
      */
-    public static ArrayList<Bluechip_Vidfsfef> mOriginalValues;
+    public ArrayList<Bluechip_Vidfsfef> mOriginalValues;
     private ArrayList<Bluechip_Vidfsfef> mDisplayedValues;
     Bluechip_ImageLoafsfsf imageLoader;
     private Bluechip_Utilifsdff utils = new Bluechip_Utilifsdff();
@@ -68,9 +68,9 @@ public class Adapter_homefsdff extends BaseAdapter implements Filterable {
         }
         final Bluechip_Vidfsfef item = mDisplayedValues.get(position);
         holder.tvTitle.setText(item.getTitle());
-        // Duration is a millisecond string. An empty value shows "0:0"; otherwise it is parsed as
-        // a long and formatted.
-        if (!"".equals(item.getDuration())) {
+        // Duration is a millisecond string. An empty or missing value shows "0:0"; otherwise it is
+        // parsed as a long and formatted.
+        if (!TextUtils.isEmpty(item.getDuration())) {
             holder.tvTime.setText(utils.milliSecondsToTimer(Long.parseLong(item.getDuration())));
         } else {
             holder.tvTime.setText("0:0");

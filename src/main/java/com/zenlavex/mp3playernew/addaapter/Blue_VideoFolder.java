@@ -26,7 +26,7 @@ public class Blue_VideoFolder extends RecyclerView.Adapter<Blue_VideoFolder.View
     private ArrayList<Bluechip_Itemdfsfe> mArrayList;
     private Context context;
     /**
-     * Static and shared across instances. Each constructor and each filter run overwrites it.
+     * Static and shared across instances. Each constructor and each filter result overwrites it.
      */
     public static ArrayList<Bluechip_Itemdfsfe> orig;
     private OnItemClickListener onItemClickListener;
@@ -59,13 +59,15 @@ public class Blue_VideoFolder extends RecyclerView.Adapter<Blue_VideoFolder.View
 
                 FilterResults filterResults = new FilterResults();
                 ArrayList<Bluechip_Itemdfsfe> newOrig = new ArrayList<Bluechip_Itemdfsfe>();
+                if (constraint == null)
+                    constraint = "";
                 String textToSearch = constraint.toString().toLowerCase();
 
                 // An empty query restores the full list. Otherwise a folder matches when its
                 // lowercased name or path contains the lowercased query text.
                 if (textToSearch.isEmpty()) {
 
-                    orig = mArrayList;
+                    newOrig = mArrayList;
 
                 } else {
 
@@ -76,12 +78,11 @@ public class Blue_VideoFolder extends RecyclerView.Adapter<Blue_VideoFolder.View
                         }
 
                     }
-                    orig = newOrig;
 
                 }
 
-                // orig is already assigned here, and publishResults assigns the same list again.
-                filterResults.values = orig;
+                // publishResults hands this list to orig on the UI thread.
+                filterResults.values = newOrig;
                 return filterResults;
             }
         };
@@ -117,7 +118,7 @@ public class Blue_VideoFolder extends RecyclerView.Adapter<Blue_VideoFolder.View
         @Override
         public void onClick(View v) {
             // Passes the folder from orig at the current adapter position.
-            if (onItemClickListener != null)
+            if (onItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
                 onItemClickListener.onItemClick(v, orig.get(getAdapterPosition()), getAdapterPosition());
 
         }

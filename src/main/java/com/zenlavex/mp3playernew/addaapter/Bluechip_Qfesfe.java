@@ -51,6 +51,7 @@ public class Bluechip_Qfesfe {
                 trackList.add(track);
                 cursor.moveToNext();
             }
+            cursor.close();
         }
         // Add the videos from the internal storage
         Cursor cursorInternal = context.getContentResolver().query(MediaStore.Video.Media.INTERNAL_CONTENT_URI, projection, null, null, orDER_BY + " ASC");
@@ -73,6 +74,7 @@ public class Bluechip_Qfesfe {
                 trackList.add(track);
                 cursorInternal.moveToNext();
             }
+            cursorInternal.close();
         }
         return trackList;
     }

@@ -46,7 +46,7 @@ public class Bluechip_Utilifsdff {
         long totalSeconds = (int) (totalDuration / 1000);
 
         // calculating percentage
-        percentage =(((double)currentSeconds)/totalSeconds)*100;
+        percentage = totalSeconds > 0 ? (((double)currentSeconds)/totalSeconds)*100 : 0;
 
         // return percentage
         return percentage.intValue();

@@ -16,6 +16,7 @@ import android.support.design.widget.FloatingActionButton;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
@@ -107,6 +108,8 @@ public class Bluechip_VideoListdd extends RecyclerView.Adapter<Bluechip_VideoLis
                     }
                     oReturn.values = results;
                 }
+                else
+                    oReturn.values = mArrayList;
                 return oReturn;
             }
 
@@ -187,7 +190,7 @@ public class Bluechip_VideoListdd extends RecyclerView.Adapter<Bluechip_VideoLis
 
         final Bluechip_Vidfsfef video = orig.get(position);
         holder.tvTitle.setText(video.getTitle());
-        if(video.getDuration() == ""){
+        if(TextUtils.isEmpty(video.getDuration())){
             holder.tvTime.setText("0:0");
         }else
         {
@@ -235,7 +238,7 @@ public class Bluechip_VideoListdd extends RecyclerView.Adapter<Bluechip_VideoLis
 
                                         File f = new File(orig.get(position).getPath());
                                         File from = new File(f.getParent(), newName);
-                                        File to = new File(f.getParent(),et_text.getText().toString()+".mp4");
+                                        File to = new File(f.getParent(),et_text.getText().toString()+newName.substring(newName.lastIndexOf(".")));
                                         if (to.exists())
                                             try {
                                                 throw new IOException("File Already Exist");
@@ -297,7 +300,8 @@ public class Bluechip_VideoListdd extends RecyclerView.Adapter<Bluechip_VideoLis
                                                         new String[]{file_dj_path}, null, null);
 
                                                 notifyDataSetChanged();
-                                                remove_item(position);
+                                                if (!fdelete.exists())
+                                                    remove_item(position);
                                                 dialog.dismiss();
                                             }
                                         }).setNegativeButton("Cancel", new DialogInterface
@@ -313,6 +317,10 @@ public class Bluechip_VideoListdd extends RecyclerView.Adapter<Bluechip_VideoLis
                                     @Override
                                     public void run() {
                                         String videoContentUri =getVideoContentUriFromFilePath(context,orig.get(position).getPath());
+                                        if (videoContentUri == null) {
+                                            Toast.makeText(context, "Couldn't Share File", Toast.LENGTH_SHORT).show();
+                                            return;
+                                        }
                                         Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                                         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Title");
                                         shareIntent.setType("video/mp4");
@@ -356,7 +364,7 @@ public class Bluechip_VideoListdd extends RecyclerView.Adapter<Bluechip_VideoLis
 
                                 tvdate.setText(datemodifier);
                                 tvfileSize.setText(Utils.getFileSize(file));
-                                tvDuration.setText(utils.milliSecondsToTimer(Long.parseLong(video.getDuration())));
+                                tvDuration.setText(TextUtils.isEmpty(video.getDuration()) ? "0:0" : utils.milliSecondsToTimer(Long.parseLong(video.getDuration())));
 
                                 return true;
                             default:
@@ -404,9 +412,9 @@ public class Bluechip_VideoListdd extends RecyclerView.Adapter<Bluechip_VideoLis
         Log.d("second log", "videosUri = " + videosUri.toString());
         String[] projection = new String[] {MediaStore.MediaColumns._ID};
         Cursor cursor = contentResolver.query(videosUri, projection, MediaStore.Video.Media.DATA + " LIKE ?", new String[] { videoPath }, null);
-        cursor.moveToFirst();
+        boolean found = cursor.moveToFirst();
         int columnIndex = cursor.getColumnIndex(projection[0]);
-        long fileId = cursor.getLong(columnIndex);
+        long fileId = found ? cursor.getLong(columnIndex) : -1;
         Log.d("third log", "Video ID is " + fileId);
         cursor.close();
         // Return video URI

@@ -2,6 +2,7 @@ package com.zenlavex.mp3playernew.addaapter;
 
 import android.content.Context;
 import android.support.v7.widget.CardView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +52,8 @@ public class CustomListAdapfsf extends BaseAdapter implements Filterable {
                     }
                     oReturn.values = results;
                 }
+                else
+                    oReturn.values = orig;
                 return oReturn;
             }
 
@@ -99,7 +102,7 @@ public class CustomListAdapfsf extends BaseAdapter implements Filterable {
 
         tvTitle.setText(s.getTitle());
 
-        if(s.getDuration() == ""){
+        if(TextUtils.isEmpty(s.getDuration())){
             tvTime.setText("0:0");
         }else
         {

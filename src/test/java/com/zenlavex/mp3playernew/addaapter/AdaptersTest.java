@@ -43,7 +43,7 @@ public class AdaptersTest {
     }
 
     private ArrayList<Bluechip_Vidfsfef> videos() {
-        return new ArrayList<>(Arrays.asList(video("Beach Day", "65000"), video("My CAT clip", "3725000"), video("empty", "")));
+        return new ArrayList<>(Arrays.asList(video("Beach Day", "65000"), video("My CAT clip", "3725000"), video("empty", new String())));
     }
 
     private String row(BaseAdapter adapter, int position) {
@@ -59,6 +59,8 @@ public class AdaptersTest {
         assertEquals("My CAT clip 1:02:05", row(adapter, 1));
         assertEquals("empty 0:0", row(adapter, 2));
 
+        // A second adapter keeps its own list.
+        new Adapter_homefsdff(app, new ArrayList<>());
         adapter.getFilter().filter("cat");
         await(() -> adapter.getCount() == 1);
         assertEquals("My CAT clip 1:02:05", row(adapter, 0));
@@ -76,6 +78,8 @@ public class AdaptersTest {
         adapter.getFilter().filter("BEACH");
         await(() -> adapter.getCount() == 1);
         assertEquals("Beach Day 1:05", row(adapter, 0));
+        adapter.getFilter().filter(null);
+        await(() -> adapter.getCount() == 3);
     }
 
     @Test
