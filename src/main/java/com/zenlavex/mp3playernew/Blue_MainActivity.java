@@ -11,10 +11,10 @@ import android.widget.EditText;
 import android.widget.Filterable;
 
 import com.zenlavex.mp3playernew.addaapter.Blue_VideoFolder;
-import com.zenlavex.mp3playernew.addaapter.Bluechip_Itemdfsfe;
-import com.zenlavex.mp3playernew.addaapter.Bluechip_Qfesfe;
-import com.zenlavex.mp3playernew.addaapter.Bluechip_VideoListdd;
-import com.zenlavex.mp3playernew.addaapter.Bluechip_Vidfsfef;
+import com.zenlavex.mp3playernew.addaapter.Bluechip_FolderItem;
+import com.zenlavex.mp3playernew.addaapter.Bluechip_VideoQuery;
+import com.zenlavex.mp3playernew.addaapter.Bluechip_VideoListAdapter;
+import com.zenlavex.mp3playernew.addaapter.Bluechip_Video;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -38,11 +38,11 @@ public class Blue_MainActivity extends AppCompatActivity {
         search = (EditText) findViewById(R.id.search);
 
         // Folders keep the order in which their first video is listed.
-        LinkedHashMap<String, Bluechip_Itemdfsfe> folders = new LinkedHashMap<>();
-        for (Bluechip_Vidfsfef video : Bluechip_Qfesfe.getTrackList(this)) {
-            Bluechip_Itemdfsfe folder = folders.get(video.getParentPath());
+        LinkedHashMap<String, Bluechip_FolderItem> folders = new LinkedHashMap<>();
+        for (Bluechip_Video video : Bluechip_VideoQuery.getTrackList(this)) {
+            Bluechip_FolderItem folder = folders.get(video.getParentPath());
             if (folder == null) {
-                folder = new Bluechip_Itemdfsfe(video.getParentFolder(), video.getParentPath());
+                folder = new Bluechip_FolderItem(video.getParentFolder(), video.getParentPath());
                 folders.put(video.getParentPath(), folder);
             }
             folder.videoList.add(video);
@@ -50,8 +50,8 @@ public class Blue_MainActivity extends AppCompatActivity {
         folderAdapter = new Blue_VideoFolder(this, new ArrayList<>(folders.values()));
         folderAdapter.setOnItemClickListener(new Blue_VideoFolder.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, Bluechip_Itemdfsfe obj, int pos) {
-                show(new Bluechip_VideoListdd(Blue_MainActivity.this, obj.videoList));
+            public void onItemClick(View view, Bluechip_FolderItem obj, int pos) {
+                show(new Bluechip_VideoListAdapter(Blue_MainActivity.this, obj.videoList));
             }
         });
         recyclerView.setAdapter(folderAdapter);

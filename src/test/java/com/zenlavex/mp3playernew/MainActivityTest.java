@@ -18,9 +18,9 @@ import android.widget.EditText;
 import android.widget.Filterable;
 import android.widget.TextView;
 
-import com.zenlavex.mp3playernew.addaapter.Bluechip_Qfesfe;
-import com.zenlavex.mp3playernew.addaapter.Bluechip_VideoListdd;
-import com.zenlavex.mp3playernew.addaapter.Bluechip_Vidfsfef;
+import com.zenlavex.mp3playernew.addaapter.Bluechip_VideoQuery;
+import com.zenlavex.mp3playernew.addaapter.Bluechip_VideoListAdapter;
+import com.zenlavex.mp3playernew.addaapter.Bluechip_Video;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -184,7 +184,7 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         String id = null;
-        for (Bluechip_Vidfsfef video : Bluechip_Qfesfe.getTrackList(activity)) {
+        for (Bluechip_Video video : Bluechip_VideoQuery.getTrackList(activity)) {
             if (video.getTitle().equals("b")) {
                 id = video.getId();
             }
@@ -208,7 +208,7 @@ public class MainActivityTest {
         assertEquals("0:01", text(details, R.id.Duration));
 
         // An empty duration, made at run time, shows as 0:0.
-        for (Bluechip_Vidfsfef video : Bluechip_VideoListdd.orig) {
+        for (Bluechip_Video video : Bluechip_VideoListAdapter.orig) {
             video.setDuration(new String());
         }
         activity.recyclerView.getAdapter().notifyDataSetChanged();

@@ -22,17 +22,17 @@ import java.util.ArrayList;
  */
 public class Blue_VideoFolder extends RecyclerView.Adapter<Blue_VideoFolder.ViewHolder> implements Filterable {
 
-    private Bluechip_Utilifsdff utils = new Bluechip_Utilifsdff();
-    private ArrayList<Bluechip_Itemdfsfe> mArrayList;
+    private Bluechip_Utilities utils = new Bluechip_Utilities();
+    private ArrayList<Bluechip_FolderItem> mArrayList;
     private Context context;
     /**
      * Static and shared across instances. Each constructor and each filter result overwrites it.
      */
-    public static ArrayList<Bluechip_Itemdfsfe> orig;
+    public static ArrayList<Bluechip_FolderItem> orig;
     private OnItemClickListener onItemClickListener;
 
 
-    public Blue_VideoFolder(Context context, ArrayList<Bluechip_Itemdfsfe> mArrayList) {
+    public Blue_VideoFolder(Context context, ArrayList<Bluechip_FolderItem> mArrayList) {
         this.context = context;
         this.mArrayList = mArrayList;
         // orig and mArrayList start as the same list, so clearing orig in setItems also clears
@@ -49,7 +49,7 @@ public class Blue_VideoFolder extends RecyclerView.Adapter<Blue_VideoFolder.View
             @SuppressWarnings("unchecked")
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                orig = (ArrayList<Bluechip_Itemdfsfe>)results.values;
+                orig = (ArrayList<Bluechip_FolderItem>)results.values;
                 notifyDataSetChanged();
 
             }
@@ -58,7 +58,7 @@ public class Blue_VideoFolder extends RecyclerView.Adapter<Blue_VideoFolder.View
             protected FilterResults performFiltering(CharSequence constraint) {
 
                 FilterResults filterResults = new FilterResults();
-                ArrayList<Bluechip_Itemdfsfe> newOrig = new ArrayList<Bluechip_Itemdfsfe>();
+                ArrayList<Bluechip_FolderItem> newOrig = new ArrayList<Bluechip_FolderItem>();
                 if (constraint == null)
                     constraint = "";
                 String textToSearch = constraint.toString().toLowerCase();
@@ -71,7 +71,7 @@ public class Blue_VideoFolder extends RecyclerView.Adapter<Blue_VideoFolder.View
 
                 } else {
 
-                    for (Bluechip_Itemdfsfe folder : mArrayList) {
+                    for (Bluechip_FolderItem folder : mArrayList) {
 
                         if (folder.getname().toLowerCase().contains(textToSearch) || folder.getPath().toLowerCase().contains(textToSearch)) {
                             newOrig.add(folder);
@@ -125,10 +125,10 @@ public class Blue_VideoFolder extends RecyclerView.Adapter<Blue_VideoFolder.View
     }
 
     public interface OnItemClickListener {
-        void onItemClick(View view, Bluechip_Itemdfsfe obj, int pos);
+        void onItemClick(View view, Bluechip_FolderItem obj, int pos);
     }
 
-    public void setItems(ArrayList<Bluechip_Itemdfsfe> list) {
+    public void setItems(ArrayList<Bluechip_FolderItem> list) {
         // Refills orig in place, so any list that orig points to changes too.
         orig.clear();
         orig.addAll(list);
@@ -141,12 +141,12 @@ public class Blue_VideoFolder extends RecyclerView.Adapter<Blue_VideoFolder.View
             notifyDataSetChanged();
     }
 
-    public void addItems(ArrayList<Bluechip_Itemdfsfe> list) {
+    public void addItems(ArrayList<Bluechip_FolderItem> list) {
         orig.addAll(list);
         notifyDataSetChanged();
     }
 
-    public void addItem(Bluechip_Itemdfsfe list) {
+    public void addItem(Bluechip_FolderItem list) {
         orig.add(list);
         notifyDataSetChanged();
     }
@@ -159,7 +159,7 @@ public class Blue_VideoFolder extends RecyclerView.Adapter<Blue_VideoFolder.View
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        final Bluechip_Itemdfsfe item = orig.get(position);
+        final Bluechip_FolderItem item = orig.get(position);
         holder.tvTitle.setText(item.getname());
         // Shows how many videos the folder holds.
         holder.tvTime.setText("Videos: " + item.videoList.size());

@@ -11,14 +11,14 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.zenlavex.mp3playernew.R;
-import com.zenlavex.mp3playernew.addaapter.Bluechip_VideoListdd;
+import com.zenlavex.mp3playernew.addaapter.Bluechip_VideoListAdapter;
 import com.zenlavex.mp3playernew.blue_DemoApplication;
 
 import java.io.File;
 
 /**
  * Plays a video full screen. With the action "video_folder" it plays the video at the extra
- * "position" of the list that Bluechip_VideoListdd shows.
+ * "position" of the list that Bluechip_VideoListAdapter shows.
  */
 public class PlayerActivity extends AppCompatActivity {
 
@@ -29,7 +29,7 @@ public class PlayerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.blue_player);
         if ("video_folder".equals(getIntent().getAction())) {
-            String path = Bluechip_VideoListdd.orig.get(getIntent().getIntExtra("position", 0)).getPath();
+            String path = Bluechip_VideoListAdapter.orig.get(getIntent().getIntExtra("position", 0)).getPath();
             blue_DemoApplication application = (blue_DemoApplication) getApplication();
             DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(this).build();
             int extensionRendererMode = application.useExtensionRenderers()

@@ -38,11 +38,11 @@ public class AdaptersTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ListView listView = new ListView(app);
 
-    private static Bluechip_Vidfsfef video(String title, String duration) {
-        return new Bluechip_Vidfsfef(duration, "0", "Camera", "/sdcard/Camera", "/sdcard/Camera/" + title + ".mp4", null, title, 0);
+    private static Bluechip_Video video(String title, String duration) {
+        return new Bluechip_Video(duration, "0", "Camera", "/sdcard/Camera", "/sdcard/Camera/" + title + ".mp4", null, title, 0);
     }
 
-    private ArrayList<Bluechip_Vidfsfef> videos() {
+    private ArrayList<Bluechip_Video> videos() {
         return new ArrayList<>(Arrays.asList(video("Beach Day", "65000"), video("My CAT clip", "3725000"), video("empty", new String())));
     }
 
@@ -53,14 +53,14 @@ public class AdaptersTest {
 
     @Test
     public void homeAdapterShowsRowsAndFiltersByTitle() {
-        Adapter_homefsdff adapter = new Adapter_homefsdff(app, videos());
+        Adapter_home adapter = new Adapter_home(app, videos());
         listView.setAdapter(adapter);
         assertEquals("Beach Day 1:05", row(adapter, 0));
         assertEquals("My CAT clip 1:02:05", row(adapter, 1));
         assertEquals("empty 0:0", row(adapter, 2));
 
         // A second adapter keeps its own list.
-        new Adapter_homefsdff(app, new ArrayList<>());
+        new Adapter_home(app, new ArrayList<>());
         adapter.getFilter().filter("cat");
         await(() -> adapter.getCount() == 1);
         assertEquals("My CAT clip 1:02:05", row(adapter, 0));
@@ -70,7 +70,7 @@ public class AdaptersTest {
 
     @Test
     public void customListAdapterShowsRowsAndFiltersByTitle() {
-        CustomListAdapfsf adapter = new CustomListAdapfsf(app, videos());
+        CustomListAdapter adapter = new CustomListAdapter(app, videos());
         listView.setAdapter(adapter);
         assertEquals("Beach Day 1:05", row(adapter, 0));
         assertEquals("empty 0:0", row(adapter, 2));
@@ -84,13 +84,13 @@ public class AdaptersTest {
 
     @Test
     public void utilsFormatAndConvertTimes() {
-        Bluechip_Utilifsdff utils = new Bluechip_Utilifsdff();
+        Bluechip_Utilities utils = new Bluechip_Utilities();
         assertEquals("0:09", utils.milliSecondsToTimer(9000));
         assertEquals("1:02:05", utils.milliSecondsToTimer(3725000));
         assertEquals(25, utils.getProgressPercentage(30000, 120000));
         assertEquals(30000, utils.progressToTimer(25, 120000));
         Splash activity = Robolectric.buildActivity(Splash.class).get();
-        assertEquals(R.color.primary, Bluechip_Utilifsdff.getResourceFromAttribute(activity, android.support.v7.appcompat.R.attr.colorPrimary));
+        assertEquals(R.color.primary, Bluechip_Utilities.getResourceFromAttribute(activity, android.support.v7.appcompat.R.attr.colorPrimary));
     }
 
     private static Bitmap bitmap(ImageView view) {
@@ -100,7 +100,7 @@ public class AdaptersTest {
     @Test
     public void rowsShowTheMediaStoreThumbnailOfTheirOwnVideo() throws Exception {
         TestSupport.videos(tmp, "Camera/a.mp4", "Camera/b.mp4", "Camera/c.mp4");
-        Adapter_homefsdff adapter = new Adapter_homefsdff(app, Bluechip_Qfesfe.getTrackList(app));
+        Adapter_home adapter = new Adapter_home(app, Bluechip_VideoQuery.getTrackList(app));
         View row = adapter.getView(0, null, listView);
         ImageView image = row.findViewById(R.id.lvVideoImage);
         await(() -> bitmap(image) != null);

@@ -25,14 +25,14 @@ public class VideoIndexTest {
     @Test
     public void getTrackListReadsEachVideoOfTheMediaStore() throws Exception {
         File root = TestSupport.videos(tmp, "Camera/a.mp4", "Camera/b.mp4", "Movies/c.mp4");
-        ArrayList<Bluechip_Vidfsfef> tracks = Bluechip_Qfesfe.getTrackList(RuntimeEnvironment.getApplication());
-        tracks.sort(Comparator.comparing(Bluechip_Vidfsfef::getTitle));
+        ArrayList<Bluechip_Video> tracks = Bluechip_VideoQuery.getTrackList(RuntimeEnvironment.getApplication());
+        tracks.sort(Comparator.comparing(Bluechip_Video::getTitle));
 
         String[][] expected = {{"a", "Camera"}, {"b", "Camera"}, {"c", "Movies"}};
         HashSet<String> ids = new HashSet<>();
         assertEquals(3, tracks.size());
         for (int i = 0; i < 3; i++) {
-            Bluechip_Vidfsfef track = tracks.get(i);
+            Bluechip_Video track = tracks.get(i);
             File folder = new File(root, expected[i][1]);
             assertEquals(expected[i][0], track.getTitle());
             assertEquals(new File(folder, expected[i][0] + ".mp4").getPath(), track.getPath());
@@ -43,7 +43,7 @@ public class VideoIndexTest {
         }
         assertEquals(3, ids.size());
         // The next query gives each file the same id.
-        for (Bluechip_Vidfsfef again : Bluechip_Qfesfe.getTrackList(RuntimeEnvironment.getApplication())) {
+        for (Bluechip_Video again : Bluechip_VideoQuery.getTrackList(RuntimeEnvironment.getApplication())) {
             assertEquals(true, ids.contains(again.getId()));
         }
     }

@@ -9,9 +9,9 @@ import android.net.Uri;
 
 import com.google.android.exoplayer2.Player;
 import com.zenlavex.mp3playernew.TestSupport;
-import com.zenlavex.mp3playernew.addaapter.Bluechip_Qfesfe;
-import com.zenlavex.mp3playernew.addaapter.Bluechip_VideoListdd;
-import com.zenlavex.mp3playernew.addaapter.Bluechip_Vidfsfef;
+import com.zenlavex.mp3playernew.addaapter.Bluechip_VideoQuery;
+import com.zenlavex.mp3playernew.addaapter.Bluechip_VideoListAdapter;
+import com.zenlavex.mp3playernew.addaapter.Bluechip_Video;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,8 +34,8 @@ public class PlayerActivityTest {
     @Test
     public void playsTheVideoAtThePositionOfTheShownList() throws Exception {
         TestSupport.videos(tmp, "Camera/a.mp4", "Camera/b.mp4");
-        ArrayList<Bluechip_Vidfsfef> videos = Bluechip_Qfesfe.getTrackList(RuntimeEnvironment.getApplication());
-        new Bluechip_VideoListdd(RuntimeEnvironment.getApplication(), videos);
+        ArrayList<Bluechip_Video> videos = Bluechip_VideoQuery.getTrackList(RuntimeEnvironment.getApplication());
+        new Bluechip_VideoListAdapter(RuntimeEnvironment.getApplication(), videos);
         String second = videos.get(1).getPath();
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)

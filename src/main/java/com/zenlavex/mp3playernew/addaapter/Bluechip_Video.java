@@ -2,9 +2,9 @@ package com.zenlavex.mp3playernew.addaapter;
 
 /**
  * One video of the media store. The duration is a millisecond string and the id is the media
- * store's id, as Bluechip_Qfesfe reads them.
+ * store's id, as Bluechip_VideoQuery reads them.
  */
-public class Bluechip_Vidfsfef {
+public class Bluechip_Video {
 
     private String duration;
     private String id;
@@ -15,11 +15,11 @@ public class Bluechip_Vidfsfef {
     String title;
     private int videoResourceId;
 
-    public Bluechip_Vidfsfef() {
+    public Bluechip_Video() {
     }
 
-    public Bluechip_Vidfsfef(String duration, String id, String parentFolder, String parentPath,
-                             String path, String thumb, String title, int videoResourceId) {
+    public Bluechip_Video(String duration, String id, String parentFolder, String parentPath,
+                          String path, String thumb, String title, int videoResourceId) {
         this.duration = duration;
         this.id = id;
         this.parentFolder = parentFolder;

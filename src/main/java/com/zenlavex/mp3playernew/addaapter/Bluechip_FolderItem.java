@@ -5,13 +5,13 @@ import java.util.ArrayList;
 /**
  * One folder of videos: its name, its path and the videos in it.
  */
-public class Bluechip_Itemdfsfe {
+public class Bluechip_FolderItem {
 
     private String name;
     private String path;
-    public ArrayList<Bluechip_Vidfsfef> videoList = new ArrayList<>();
+    public ArrayList<Bluechip_Video> videoList = new ArrayList<>();
 
-    public Bluechip_Itemdfsfe(String name, String path) {
+    public Bluechip_FolderItem(String name, String path) {
         this.name = name;
         this.path = path;
     }

@@ -13,24 +13,24 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenlavex.mp3playernew.R;
-import com.zenlavex.mp3playernew.lazysdf.Bluechip_ImageLoafsfsf;
+import com.zenlavex.mp3playernew.lazysdf.Bluechip_ImageLoader;
 
 import java.util.ArrayList;
 
-public class CustomListAdapfsf extends BaseAdapter implements Filterable {
+public class CustomListAdapter extends BaseAdapter implements Filterable {
 
     private Context context;
-    private ArrayList<Bluechip_Vidfsfef> mArrayList;
-    private Bluechip_Utilifsdff utils=new Bluechip_Utilifsdff();
+    private ArrayList<Bluechip_Video> mArrayList;
+    private Bluechip_Utilities utils=new Bluechip_Utilities();
 
-    public CustomListAdapfsf(Context context, ArrayList<Bluechip_Vidfsfef> arrayList) {
+    public CustomListAdapter(Context context, ArrayList<Bluechip_Video> arrayList) {
         this.context = context;
         mArrayList = arrayList;
-        imageLoader=new Bluechip_ImageLoafsfsf(context, 50, false);
+        imageLoader=new Bluechip_ImageLoader(context, 50, false);
 
         orig=mArrayList;
     }
-    private ArrayList<Bluechip_Vidfsfef> orig;
+    private ArrayList<Bluechip_Video> orig;
     @Override
     public Filter getFilter() {
         return new Filter()
@@ -39,13 +39,13 @@ public class CustomListAdapfsf extends BaseAdapter implements Filterable {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 final FilterResults oReturn = new FilterResults();
-                final ArrayList<Bluechip_Vidfsfef> results=new ArrayList<Bluechip_Vidfsfef>();
+                final ArrayList<Bluechip_Video> results=new ArrayList<Bluechip_Video>();
                 if(orig==null)
                     orig=mArrayList;
                 if (constraint != null)
                 {
                     if (orig != null && orig.size( ) > 0) {
-                        for (final Bluechip_Vidfsfef g : orig) {
+                        for (final Bluechip_Video g : orig) {
                             if (g.title.toLowerCase().contains(constraint.toString().toLowerCase()))
                                 results.add(g);
                         }
@@ -60,7 +60,7 @@ public class CustomListAdapfsf extends BaseAdapter implements Filterable {
             @Override
             protected void publishResults(CharSequence constraint,
                                           FilterResults results) {
-                mArrayList = (ArrayList<Bluechip_Vidfsfef>) results.values;
+                mArrayList = (ArrayList<Bluechip_Video>) results.values;
                 notifyDataSetChanged();
             }
         };
@@ -83,7 +83,7 @@ public class CustomListAdapfsf extends BaseAdapter implements Filterable {
             return orig.indexOf(mArrayList.get(position));
         else return position;
     }
-    Bluechip_ImageLoafsfsf imageLoader;
+    Bluechip_ImageLoader imageLoader;
 
     @Override
     public View getView(int position, View convertView, final ViewGroup parent) {
@@ -92,7 +92,7 @@ public class CustomListAdapfsf extends BaseAdapter implements Filterable {
             convertView = LayoutInflater.from(context).inflate(R.layout.blue_item_layout, parent, false);
         }
 
-        final Bluechip_Vidfsfef s = mArrayList.get(position);
+        final Bluechip_Video s = mArrayList.get(position);
 
         final CardView cardView = (CardView) convertView.findViewById(R.id.cardView);
 

@@ -7,11 +7,11 @@ import android.provider.MediaStore;
 import java.io.File;
 import java.util.ArrayList;
 
-public class Bluechip_Qfesfe {
+public class Bluechip_VideoQuery {
 
-    public static ArrayList<Bluechip_Vidfsfef> getTrackList(Context context) {
+    public static ArrayList<Bluechip_Video> getTrackList(Context context) {
 
-        ArrayList<Bluechip_Vidfsfef> trackList = new ArrayList<>();
+        ArrayList<Bluechip_Video> trackList = new ArrayList<>();
 
         String orDER_BY;
         String inDATA;
@@ -33,15 +33,15 @@ public class Bluechip_Qfesfe {
         if (cursor != null) {
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                Bluechip_Vidfsfef track = new Bluechip_Vidfsfef();
+                Bluechip_Video track = new Bluechip_Video();
                 int columnIndex = cursor.getColumnIndexOrThrow(inDATA);
                 if (cursor.getString(columnIndex) != null) {
                     track.setTitle(cursor.getString(columnIndex));
                 }
                 int columnindex2 = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
                 track.setPath(cursor.getString(columnindex2));
-                track.setParentPath(Bluechip_Qfesfe.getParentDirPath(track.getPath()));
-                track.setParentFolder(Bluechip_Qfesfe.getParentDir(track.getPath()));
+                track.setParentPath(Bluechip_VideoQuery.getParentDirPath(track.getPath()));
+                track.setParentFolder(Bluechip_VideoQuery.getParentDir(track.getPath()));
                 int id = cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID);
                 String id2 = cursor.getString(id);
                 track.setId(id2);
@@ -58,13 +58,13 @@ public class Bluechip_Qfesfe {
         if (cursorInternal != null) {
             cursorInternal.moveToFirst();
             while (!cursorInternal.isAfterLast()) {
-                Bluechip_Vidfsfef track = new Bluechip_Vidfsfef();
+                Bluechip_Video track = new Bluechip_Video();
                 int columnIndex = cursorInternal.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE);
                 track.setTitle(cursorInternal.getString(columnIndex));
                 int columnindex2 = cursorInternal.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
                 track.setPath(cursorInternal.getString(columnindex2));
-                track.setParentPath(Bluechip_Qfesfe.getParentDirPath(track.getPath()));
-                track.setParentFolder(Bluechip_Qfesfe.getParentDir(track.getPath()));
+                track.setParentPath(Bluechip_VideoQuery.getParentDirPath(track.getPath()));
+                track.setParentFolder(Bluechip_VideoQuery.getParentDir(track.getPath()));
                 int id = cursorInternal.getColumnIndexOrThrow(MediaStore.Video.Media._ID);
                 String id2 = cursorInternal.getString(id);
                 track.setId(id2);

@@ -38,7 +38,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenlavex.mp3playernew.R;
-import com.zenlavex.mp3playernew.lazysdf.Bluechip_ImageLoafsfsf;
+import com.zenlavex.mp3playernew.lazysdf.Bluechip_ImageLoader;
 import com.zenlavex.mp3playernew.utils.PlayerActivity;
 import com.zenlavex.mp3playernew.utils.Utils;
 
@@ -49,13 +49,13 @@ import java.text.Format;
 import java.util.ArrayList;
 import java.util.Date;
 
-public class Bluechip_VideoListdd extends RecyclerView.Adapter<Bluechip_VideoListdd.ViewHolder> implements Filterable {
+public class Bluechip_VideoListAdapter extends RecyclerView.Adapter<Bluechip_VideoListAdapter.ViewHolder> implements Filterable {
 
     private Context context;
-    private ArrayList<Bluechip_Vidfsfef> mArrayList;
+    private ArrayList<Bluechip_Video> mArrayList;
     private OnItemClickListener onItemClickListener;
-    public static ArrayList<Bluechip_Vidfsfef> orig;
-    private Bluechip_Utilifsdff utils=new Bluechip_Utilifsdff();
+    public static ArrayList<Bluechip_Video> orig;
+    private Bluechip_Utilities utils=new Bluechip_Utilities();
     public void remove_item(int position)
     {
         mArrayList.remove(orig.remove(position));
@@ -63,18 +63,18 @@ public class Bluechip_VideoListdd extends RecyclerView.Adapter<Bluechip_VideoLis
     }
     String currentFileName;
     /*Constructor of the class*/
-    public  Bluechip_VideoListdd(Context context, ArrayList<Bluechip_Vidfsfef> arrayList) {
+    public  Bluechip_VideoListAdapter(Context context, ArrayList<Bluechip_Video> arrayList) {
         this.context = context;
         mArrayList = arrayList;
         orig=mArrayList;
-        imageLoader=new Bluechip_ImageLoafsfsf(context, 50, false);
+        imageLoader=new Bluechip_ImageLoader(context, 50, false);
     }
         /*Listeners callback*/
 
     public interface OnItemClickListener {
     /* For item clicks we are sending the clicked view, the video and its position*/
 
-        void onItemClick(View view, Bluechip_Vidfsfef mediaFile, int position);
+        void onItemClick(View view, Bluechip_Video mediaFile, int position);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class Bluechip_VideoListdd extends RecyclerView.Adapter<Bluechip_VideoLis
     }
 
 
-        Bluechip_ImageLoafsfsf imageLoader;
+        Bluechip_ImageLoader imageLoader;
 
     @Override
     public Filter getFilter() {
@@ -95,13 +95,13 @@ public class Bluechip_VideoListdd extends RecyclerView.Adapter<Bluechip_VideoLis
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 final FilterResults oReturn = new FilterResults();
-                final ArrayList<Bluechip_Vidfsfef> results=new ArrayList<Bluechip_Vidfsfef>();
+                final ArrayList<Bluechip_Video> results=new ArrayList<Bluechip_Video>();
                 if(orig==null)
                     orig=mArrayList;
                 if (constraint != null)
                 {
                     if (mArrayList != null && mArrayList.size( ) > 0) {
-                        for (final Bluechip_Vidfsfef g : mArrayList) {
+                        for (final Bluechip_Video g : mArrayList) {
                             if (g.title.toLowerCase().contains(constraint.toString().toLowerCase()))
                                 results.add(g);
                         }
@@ -116,7 +116,7 @@ public class Bluechip_VideoListdd extends RecyclerView.Adapter<Bluechip_VideoLis
             @Override
             protected void publishResults(CharSequence constraint,
                                           FilterResults results) {
-                orig = (ArrayList<Bluechip_Vidfsfef>) results.values;
+                orig = (ArrayList<Bluechip_Video>) results.values;
                 notifyDataSetChanged();
             }
         };
@@ -150,7 +150,7 @@ public class Bluechip_VideoListdd extends RecyclerView.Adapter<Bluechip_VideoLis
     }
 
     /*Reloading the entire list with the new list of items.*/
-    public void setItems(ArrayList<Bluechip_Vidfsfef> arrayList) {
+    public void setItems(ArrayList<Bluechip_Video> arrayList) {
         orig.clear();
         orig.addAll(arrayList);
         notifyDataSetChanged();
@@ -167,13 +167,13 @@ public class Bluechip_VideoListdd extends RecyclerView.Adapter<Bluechip_VideoLis
     }
 
     /*Add the new bunch of items to the list*/
-    public void addItems(ArrayList<Bluechip_Vidfsfef> arrayList) {
+    public void addItems(ArrayList<Bluechip_Video> arrayList) {
         orig.addAll(arrayList);
         notifyDataSetChanged();
     }
 
     /*Add a single item to the list*/
-    public void addItem(Bluechip_Vidfsfef mediaFile) {
+    public void addItem(Bluechip_Video mediaFile) {
         orig.add(mediaFile);
         notifyDataSetChanged();
     }
@@ -188,7 +188,7 @@ public class Bluechip_VideoListdd extends RecyclerView.Adapter<Bluechip_VideoLis
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 /*@video contains a single video item which has values for the title, duration etc.Pulling the values from it*/
 
-        final Bluechip_Vidfsfef video = orig.get(position);
+        final Bluechip_Video video = orig.get(position);
         holder.tvTitle.setText(video.getTitle());
         if(TextUtils.isEmpty(video.getDuration())){
             holder.tvTime.setText("0:0");
@@ -259,7 +259,7 @@ public class Bluechip_VideoListdd extends RecyclerView.Adapter<Bluechip_VideoLis
                                         Log.i("From path is",from.toString());
                                         Log.i("To path is",to.toString());
                                         dialog.dismiss();
-                                        Bluechip_Qfesfe.getTrackList(context);
+                                        Bluechip_VideoQuery.getTrackList(context);
                                         notifyDataSetChanged();
 
                                     }

@@ -3,7 +3,7 @@ package com.zenlavex.mp3playernew.addaapter;
 import android.content.Context;
 import android.content.res.TypedArray;
 
-public class Bluechip_Utilifsdff {
+public class Bluechip_Utilities {
 
     //convert milliseconds to minute and seconds
     public String milliSecondsToTimer(long milliseconds) {

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenlavex.mp3playernew.R;
-import com.zenlavex.mp3playernew.lazysdf.Bluechip_ImageLoafsfsf;
+import com.zenlavex.mp3playernew.lazysdf.Bluechip_ImageLoader;
 
 import java.util.ArrayList;
 
@@ -24,24 +24,24 @@ import java.util.ArrayList;
  * ListView adapter for videos with title search. mDisplayedValues is what is shown;
  * mOriginalValues is the list that searches run over.
  */
-public class Adapter_homefsdff extends BaseAdapter implements Filterable {
+public class Adapter_home extends BaseAdapter implements Filterable {
     Context context;
     /**
      * The full list of this adapter.
      */
-    public ArrayList<Bluechip_Vidfsfef> mOriginalValues;
-    private ArrayList<Bluechip_Vidfsfef> mDisplayedValues;
-    Bluechip_ImageLoafsfsf imageLoader;
-    private Bluechip_Utilifsdff utils = new Bluechip_Utilifsdff();
+    public ArrayList<Bluechip_Video> mOriginalValues;
+    private ArrayList<Bluechip_Video> mDisplayedValues;
+    Bluechip_ImageLoader imageLoader;
+    private Bluechip_Utilities utils = new Bluechip_Utilities();
 
-    public Adapter_homefsdff(Context context, ArrayList<Bluechip_Vidfsfef> flag) {
+    public Adapter_home(Context context, ArrayList<Bluechip_Video> flag) {
         this.context = context;
         mOriginalValues = flag;
         // Both fields start as the same list object, so until a filter runs, a change to one shows
         // in the other.
         mDisplayedValues = flag;
 
-        imageLoader = new Bluechip_ImageLoafsfsf(context, 50, false);
+        imageLoader = new Bluechip_ImageLoader(context, 50, false);
 
     }
 
@@ -66,7 +66,7 @@ public class Adapter_homefsdff extends BaseAdapter implements Filterable {
             // Get the ViewHolder back to get fast access ti child's views
             holder = (ViewHolder) convertView.getTag();
         }
-        final Bluechip_Vidfsfef item = mDisplayedValues.get(position);
+        final Bluechip_Video item = mDisplayedValues.get(position);
         holder.tvTitle.setText(item.getTitle());
         // Duration is a millisecond string. An empty or missing value shows "0:0"; otherwise it is
         // parsed as a long and formatted.
@@ -133,7 +133,7 @@ public class Adapter_homefsdff extends BaseAdapter implements Filterable {
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 // The shown list becomes the filter result. An empty result invalidates the list
                 // instead of just refreshing it.
-                mDisplayedValues = (ArrayList<Bluechip_Vidfsfef>) results.values; // has the filtered values
+                mDisplayedValues = (ArrayList<Bluechip_Video>) results.values; // has the filtered values
                 if (results.count > 0) {
                     notifyDataSetChanged();  // notifies the data with new filtered values
                 } else {
@@ -144,11 +144,11 @@ public class Adapter_homefsdff extends BaseAdapter implements Filterable {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();        // Holds the results of a filtering operation in values
-                ArrayList<Bluechip_Vidfsfef> FilteredArrList = new ArrayList<Bluechip_Vidfsfef>();
+                ArrayList<Bluechip_Video> FilteredArrList = new ArrayList<Bluechip_Video>();
 
                 // The full list is rebuilt from the shown rows only when mOriginalValues is null.
                 if (mOriginalValues == null) {
-                    mOriginalValues = new ArrayList<Bluechip_Vidfsfef>(mDisplayedValues); // saves the original data in mOriginalValues
+                    mOriginalValues = new ArrayList<Bluechip_Video>(mDisplayedValues); // saves the original data in mOriginalValues
                 }
 
                 /********
@@ -173,7 +173,7 @@ public class Adapter_homefsdff extends BaseAdapter implements Filterable {
                         if (data.toLowerCase().contains(constraint.toString())) {
                             // Each match is rebuilt as a new object from every getter, so filtered
                             // rows are not the same instances as those in the full list.
-                            FilteredArrList.add(new Bluechip_Vidfsfef(mOriginalValues.get(i).getDuration(),
+                            FilteredArrList.add(new Bluechip_Video(mOriginalValues.get(i).getDuration(),
                                     mOriginalValues.get(i).getId(), mOriginalValues.get(i).getParentFolder(),
                                     mOriginalValues.get(i).getParentPath(), mOriginalValues.get(i).getPath(),
                                     mOriginalValues.get(i).getThumb(), mOriginalValues.get(i).getTitle(), mOriginalValues.get(i).getVideoResourceId()));

@@ -19,7 +19,7 @@ import java.util.concurrent.Executors;
  * Loads video thumbnails from the media store off the UI thread and keeps up to cacheSize of them
  * in memory. Rows are recycled, so a loaded thumbnail is set only if its view still asks for it.
  */
-public class Bluechip_ImageLoafsfsf {
+public class Bluechip_ImageLoader {
 
     private final ContentResolver contentResolver;
     private final LruCache<String, Bitmap> memoryCache;
@@ -29,7 +29,7 @@ public class Bluechip_ImageLoafsfsf {
     private static final ExecutorService executorService = Executors.newSingleThreadExecutor();
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    public Bluechip_ImageLoafsfsf(Context context, int cacheSize, boolean fullSize) {
+    public Bluechip_ImageLoader(Context context, int cacheSize, boolean fullSize) {
         contentResolver = context.getContentResolver();
         memoryCache = new LruCache<>(cacheSize);
         kind = fullSize ? MediaStore.Video.Thumbnails.MINI_KIND : MediaStore.Video.Thumbnails.MICRO_KIND;
