@@ -34,12 +34,12 @@ public class Adapter_home extends BaseAdapter implements Filterable {
     Bluechip_ImageLoader imageLoader;
     private Bluechip_Utilities utils = new Bluechip_Utilities();
 
-    public Adapter_home(Context context, ArrayList<Bluechip_Video> flag) {
+    public Adapter_home(Context context, ArrayList<Bluechip_Video> videos) {
         this.context = context;
-        mOriginalValues = flag;
+        mOriginalValues = videos;
         // Both fields start as the same list object, so until a filter runs, a change to one shows
         // in the other.
-        mDisplayedValues = flag;
+        mDisplayedValues = videos;
 
         imageLoader = new Bluechip_ImageLoader(context, 50, false);
 
@@ -88,10 +88,8 @@ public class Adapter_home extends BaseAdapter implements Filterable {
     }
 
     private String getpreferences(String key) {
-        String sharedPreferencesName = "pref";
-        SharedPreferences sharedPref = context.getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE);
-        String highscore = sharedPref.getString(key, "0");
-        return highscore;
+        SharedPreferences sharedPref = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
+        return sharedPref.getString(key, "0");
     }
 
     private class ViewHolder {

@@ -81,7 +81,7 @@ public class Bluechip_VideoListAdapter extends RecyclerView.Adapter<Bluechip_Vid
     public long getItemId(int position) {
         if(orig!=null)
             return orig.indexOf(mArrayList.get(position));
-        else return (long)position;
+        else return position;
     }
 
 
@@ -232,13 +232,13 @@ public class Bluechip_VideoListAdapter extends RecyclerView.Adapter<Bluechip_Vid
                                     @Override
                                     public void onClick(View v) {
 
-                                        String newName = orig.get(position).getPath().substring(orig.get(position).getPath().lastIndexOf("/"),orig.get(position).getPath().length());
-                                        newName =   newName.substring(1);
-                                        Log.i("Current file name",newName);
+                                        String fileName = orig.get(position).getPath().substring(orig.get(position).getPath().lastIndexOf("/"),orig.get(position).getPath().length());
+                                        fileName =   fileName.substring(1);
+                                        Log.i("Current file name",fileName);
 
                                         File f = new File(orig.get(position).getPath());
-                                        File from = new File(f.getParent(), newName);
-                                        File to = new File(f.getParent(),et_text.getText().toString()+newName.substring(newName.lastIndexOf(".")));
+                                        File from = new File(f.getParent(), fileName);
+                                        File to = new File(f.getParent(),et_text.getText().toString()+fileName.substring(fileName.lastIndexOf(".")));
                                         if (to.exists())
                                             try {
                                                 throw new IOException("File Already Exist");
@@ -284,20 +284,20 @@ public class Bluechip_VideoListAdapter extends RecyclerView.Adapter<Bluechip_Vid
                                             @Override
                                             public void onClick(DialogInterface dialog, int which)
                                             {
-                                                String file_dj_path = orig.get(position).getPath();
-                                                File fdelete = new File(file_dj_path);
+                                                String filePath = orig.get(position).getPath();
+                                                File fdelete = new File(filePath);
                                                 if (fdelete.exists()) {
                                                     if (fdelete.delete()) {
-                                                        Toast.makeText(context, "file Deleted :" + file_dj_path,
+                                                        Toast.makeText(context, "file Deleted :" + filePath,
                                                                 Toast.LENGTH_SHORT).show();
 
                                                     } else {
-                                                        Toast.makeText(context, "file not Deleted :" + file_dj_path,
+                                                        Toast.makeText(context, "file not Deleted :" + filePath,
                                                                 Toast.LENGTH_SHORT).show();
                                                     }
                                                 }
                                                 MediaScannerConnection.scanFile(context,
-                                                        new String[]{file_dj_path}, null, null);
+                                                        new String[]{filePath}, null, null);
 
                                                 notifyDataSetChanged();
                                                 if (!fdelete.exists())
