@@ -1,6 +1,5 @@
 package com.zenlavex.mp3playernew;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -126,10 +125,8 @@ public class Blue_TapToStartActivity extends AppCompatActivity {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         // The window is sized to the whole display in pixels.
-        double h = dm.heightPixels * 1.0;
-        int height = (int) h;
-        double w = dm.widthPixels * 1.0;
-        int width = (int) w;
+        int height = dm.heightPixels;
+        int width = dm.widthPixels;
         // Not cancelable, so back and outside taps do nothing and one of the three options must be
         // picked.
         dialog.setCancelable(false);
@@ -140,8 +137,7 @@ public class Blue_TapToStartActivity extends AppCompatActivity {
         TextView remindlater = (TextView) dialog.findViewById(R.id.remindlater);
         TextView nothanks = (TextView) dialog.findViewById(R.id.nothanks);
         ImageView heart = (ImageView) dialog.findViewById(R.id.img);
-        Animation animation;
-        animation = AnimationUtils.loadAnimation(Blue_TapToStartActivity.this, R.anim.blink_splash);
+        Animation animation = AnimationUtils.loadAnimation(Blue_TapToStartActivity.this, R.anim.blink_splash);
         heart.setAnimation(animation);
         rate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -178,14 +174,12 @@ public class Blue_TapToStartActivity extends AppCompatActivity {
         }
     }
 
-    @SuppressLint("WrongConstant")
     public void gotoStore() {
         try {
             // Opens the Play Store developer page, passing this app's package name as the id.
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=" + getPackageName())));
         } catch (ActivityNotFoundException exception) {
-            // The literal 0 is Toast.LENGTH_SHORT, which is why WrongConstant is suppressed.
-            Toast.makeText(Blue_TapToStartActivity.this, "You don't have Google Play installed", 0).show();
+            Toast.makeText(Blue_TapToStartActivity.this, "You don't have Google Play installed", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -201,9 +195,6 @@ public class Blue_TapToStartActivity extends AppCompatActivity {
      * Delayed task for the rate prompt.
      */
     class ShowRateDialogTask implements Runnable {
-        ShowRateDialogTask() {
-        }
-
         public void run() {
             if (!Blue_TapToStartActivity.this.isFinishing()) {
                 Blue_TapToStartActivity.this.showDialog();
@@ -212,15 +203,11 @@ public class Blue_TapToStartActivity extends AppCompatActivity {
     }
 
     class StartMainClickListener implements View.OnClickListener {
-        StartMainClickListener() { 
-        }
-
-        @SuppressLint("WrongConstant")
         public void onClick(View view) {
             Intent intent = new Intent(Blue_TapToStartActivity.this, Blue_MainActivity.class);
-            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. An existing Blue_MainActivity in the
-            // task is brought forward, and the activities above it are closed.
-            intent.addFlags(67108864);
+            // An existing Blue_MainActivity in the task is brought forward, and the activities
+            // above it are closed.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             Blue_TapToStartActivity.this.startActivity(intent);
         }
     }

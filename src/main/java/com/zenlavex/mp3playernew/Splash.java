@@ -1,6 +1,5 @@
 package com.zenlavex.mp3playernew;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -58,7 +57,6 @@ public class Splash extends Activity {
         ActivityCompat.requestPermissions(Splash.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
     }
 
-    @SuppressLint("WrongConstant")
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
@@ -80,12 +78,11 @@ public class Splash extends Activity {
                     }
                 }, SPLASH_TIME_OUT);
 
-                    // The literal 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(getApplicationContext(), "Permission Granted, Now you can access Write External Storage.", 0).show();
+                    Toast.makeText(getApplicationContext(), "Permission Granted, Now you can access Write External Storage.", Toast.LENGTH_SHORT).show();
 
                 } else {
 
-                    Toast.makeText(getApplicationContext(), "Permission Denied, You cannot access Write External Storage.", 0).show();
+                    Toast.makeText(getApplicationContext(), "Permission Denied, You cannot access Write External Storage.", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
